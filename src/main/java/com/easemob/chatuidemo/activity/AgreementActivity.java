@@ -1,0 +1,47 @@
+package com.easemob.chatuidemo.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import net.trasin.doctor.R;
+
+/**
+ * Shows the user agreement page in a WebView.
+ */
+public class AgreementActivity extends BaseActivity implements View.OnClickListener {
+
+    private TextView topTitle;
+    private ImageView titleRight;
+    private WebView wv_xieyi;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_agreement);
+        topTitle = (TextView) findViewById(R.id.titlebar_title);
+        // titleRight holds the titlebar_back view; onClick matches that id, so both must name one
+        // view.
+        titleRight = (ImageView) findViewById(R.id.titlebar_back);
+        titleRight.setVisibility(View.VISIBLE);
+        wv_xieyi= (WebView) findViewById(R.id.wv_xieyi);
+
+        topTitle.setText("随糖用户协议");
+        titleRight.setOnClickListener(this);
+
+        wv_xieyi.loadUrl("http://www.app-host.example/MobileApi/xieyi");
+
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the back icon is registered; other ids do nothing.
+        switch (v.getId()) {
+            case R.id.titlebar_back:
+                super.onBackPressed();
+        }
+    }
+}
