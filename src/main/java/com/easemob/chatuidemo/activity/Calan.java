@@ -424,6 +424,12 @@ public class Calan extends Activity implements View.OnClickListener, CalendarVie
             Log.e(TAG,"返回数据："+content);
             mPlanTime.add(mClickDate.toString());
             mPlanContent.add(content);
+            if (mPlanAdapter == null) {
+                mPlanAdapter = new PlanAdapter();
+                mContentText.setAdapter(mPlanAdapter);
+            }
+            mCalanEmpty.setVisibility(View.GONE);
+            mContentText.setVisibility(View.VISIBLE);
             mPlanAdapter.notifyDataSetChanged();
             mPlanToday.setText("共有" + mPlanTime.size() + "个行程安排");
         }

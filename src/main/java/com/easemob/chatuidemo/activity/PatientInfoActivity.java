@@ -105,7 +105,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 				rl_patient_blacklist.setVisibility(View.GONE);
 			}
 			List<String> blacklist1 = EMContactManager.getInstance().getBlackListUsernames();
-			if (blacklist1.contains("patient_" + toChatUserName)) {
+			if (blacklist1.contains(toChatUserName)) {
 				
 				tv_patient_addfriend.setText("取消屏蔽");
 			} else {
@@ -408,7 +408,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 
 
 		
-		boolean boolcontact = ((DemoHXSDKHelper)HXSDKHelper.getInstance()).getContactList().containsKey("patient_" + toChatUserName);
+		boolean boolcontact = ((DemoHXSDKHelper)HXSDKHelper.getInstance()).getContactList().containsKey(toChatUserName);
 		if (boolcontact) {
 			if (EMContactManager.getInstance().getBlackListUsernames().contains(toChatUserName)) {
 				startActivity(new Intent(this, AlertDialog.class).putExtra("msg", "此用户已是你好友(被拉黑状态)，从黑名单列表中移出即可"));

@@ -1,11 +1,16 @@
 package com.easemob.chatuidemo.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.easemob.chatuidemo.adapter.PatientDataAdapter;
 import com.easemob.chatuidemo.utils.StringUtils;
+
+import java.util.ArrayList;
 
 import net.trasin.doctor.R;
 
@@ -39,6 +44,10 @@ public class SugerActivity extends BaseActivity implements View.OnClickListener 
         mTopBack.setVisibility(View.VISIBLE);
         mTopBack.setOnClickListener(this);
 
+        ArrayList<Fragment> fragments = new ArrayList<Fragment>();
+        fragments.add(new Data4DayFgmActivity());
+        fragments.add(new Data4MonthFgmActivity());
+        ((ViewPager) findViewById(R.id.viewpager)).setAdapter(new PatientDataAdapter(getSupportFragmentManager(), fragments));
     }
 
     @Override

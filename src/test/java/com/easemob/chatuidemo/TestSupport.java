@@ -1,0 +1,68 @@
+package com.easemob.chatuidemo;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.easemob.chatuidemo.utils.SPUtils;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+import mobileapi.MobileApi;
+
+/**
+ * Shared steps of the tests: the backend stand-in, a signed-in doctor, and waiting for answers
+ * that come back on OkHttp's threads.
+ */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /** Starts the backend stand-in and saves what a login of this doctor saves for the screens. */
+    public static Context signIn(String account, String doctorId, String name) {
+        MobileApi.start();
+        Context context = RuntimeEnvironment.getApplication();
+        SPUtils.setString(context, "account", account);
+        SPUtils.setString(context, "doctor_id", doctorId);
+        SPUtils.setString(context, "username", name);
+        SPUtils.setString(context, "huan_username", "doctor_" + account);
+        return context;
+    }
+
+    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public static void awaitText(final TextView view, final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(view.getText().toString());
+            }
+        });
+    }
+
+    public static void awaitToast(final String text) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for a row's swipe menu: its list of buttons.
+package com.baoyz.swipemenulistview;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwipeMenu {
+
+    private final List<SwipeMenuItem> items = new ArrayList<SwipeMenuItem>();
+
+    public SwipeMenu(Context context) {
+    }
+
+    public void addMenuItem(SwipeMenuItem item) {
+        items.add(item);
+    }
+
+    List<SwipeMenuItem> getMenuItems() {
+        return items;
+    }
+}
