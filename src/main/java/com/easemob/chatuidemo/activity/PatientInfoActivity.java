@@ -359,6 +359,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 
 				patient_data_name.setText(mNickName);
 				patient_data_nickname.setText("昵称:" + name);
+				patient_data_nickname.setVisibility(View.VISIBLE);
 				
 			}
 

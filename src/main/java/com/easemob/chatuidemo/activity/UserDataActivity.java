@@ -53,6 +53,7 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
         try {
             if (null != getIntent()) {
                 if (null == getIntent().getSerializableExtra("patient_baseinfo")) {
+                    initView();
                     return;
                 }
                 mPatientInfoBean = (PatientInfoBean) getIntent()

@@ -129,7 +129,7 @@ public class UserUtils {
 	 */
 	public static PatientBean getPatientInfo(String username){
 		// Never returns null: on a lookup error or miss it builds a bean with only the username
-		// set.
+		// and the chat name it is saved under set.
 		PatientBean patientBean = null;
 		try {
 	     patientBean = ((DemoHXSDKHelper) HXSDKHelper.getInstance()).getPatientList().get(username);
@@ -139,6 +139,7 @@ public class UserUtils {
 		if(patientBean == null){
 			patientBean = new PatientBean();
 			patientBean.setUsername(username);
+			patientBean.setHuser_Name(username);
 		 }
 		return patientBean;
 	}
