@@ -176,6 +176,8 @@ public class MobileApi implements HttpHandler {
             String path = ex.getRequestURI().getPath();
             if (path.equals("/MobileApi/xieyi")) {
                 reply(ex, 200, "text/html;charset=UTF-8", XIEYI);
+            } else if (path.matches("/MobileApi/pic/\\w+\\.png")) {
+                reply(ex, 200, "image/png", photo(path));
             } else if (path.equals("/MobileApi") || path.equals("/MobileApi/")) {
                 String param = null;
                 String body = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
@@ -209,8 +211,22 @@ public class MobileApi implements HttpHandler {
         }
     }
 
+    /** A photo (PIC, RET_FACE): a square of one colour, taken from its name. */
+    private static byte[] photo(String name) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, name.hashCode() & 0x7F7F7F | 0x404040);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
     private static void reply(HttpExchange ex, int code, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes("UTF-8");
+        reply(ex, code, type, text.getBytes("UTF-8"));
+    }
+
+    private static void reply(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         OutputStream os = ex.getResponseBody();

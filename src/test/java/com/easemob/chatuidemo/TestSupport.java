@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.utils.SPUtils;
@@ -62,6 +63,15 @@ public final class TestSupport {
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Waits until the view shows a photo loaded from the backend rather than a drawable resource. */
+    public static void awaitPhoto(final ImageView view) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return view.getDrawable() != null && shadowOf(view.getDrawable()).getCreatedFromResId() == -1;
             }
         });
     }

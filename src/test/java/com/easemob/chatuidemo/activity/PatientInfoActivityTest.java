@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.easemob.chat.EMCallBack;
@@ -92,6 +93,7 @@ public class PatientInfoActivityTest {
             }
         });
         assertEquals("刘伟", text(activity, R.id.patient_data_name));
+        TestSupport.awaitPhoto((ImageView) activity.findViewById(R.id.patient_data_icon));
         assertEquals("6.1/4.4/7.8/4.4", SugerUtlis.BUPPERLIMIT + "/" + SugerUtlis.BLOWERLIMIT + "/"
                 + SugerUtlis.AUPPERLIMIT + "/" + SugerUtlis.ALOWERLIMIT);
         assertEquals(5.2, SugerUtlis.getDbBef()[0], 0);

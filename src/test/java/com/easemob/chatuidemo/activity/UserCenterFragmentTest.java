@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ public class UserCenterFragmentTest {
         openMine("1");
         assertEquals("我的", text(main, R.id.titlebar_title));
         awaitText((TextView) main.findViewById(R.id.helper_doctor_name), "张明");
+        TestSupport.awaitPhoto((ImageView) main.findViewById(R.id.helper_doctor_icon));
         assertEquals(DoctorInfoAtivity.class.getName(), click(R.id.helper_item_one).getComponent().getClassName());
         assertEquals(Doctor_Week.class.getName(), click(R.id.helper_item_two).getComponent().getClassName());
         assertEquals(Calan.class.getName(), click(R.id.helper_item_three).getComponent().getClassName());
