@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.app.Activity;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.utils.SPUtils;
+
+import net.trasin.doctor.R;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +38,13 @@ public final class TestSupport {
         SPUtils.setString(context, "username", name);
         SPUtils.setString(context, "huan_username", "doctor_" + account);
         return context;
+    }
+
+    /** Types the account and password into the login screen and presses 登录. */
+    public static void login(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.et_username)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
     }
 
     /** Runs the main looper until the condition holds, for up to ten seconds. */

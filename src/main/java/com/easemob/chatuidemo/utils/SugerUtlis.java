@@ -57,8 +57,9 @@ public class SugerUtlis {
 			return;
 		}
 		day.add(Calendar.DATE, -13);
+		SimpleDateFormat label = new SimpleDateFormat("MM/dd", Locale.CHINA);
 		for (int i = 0; i < day14.length; i++) {
-			day14[i] = new SimpleDateFormat("MM/dd", Locale.CHINA).format(day.getTime());
+			day14[i] = label.format(day.getTime());
 			day.add(Calendar.DATE, 1);
 		}
 	}

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.easemob.chatuidemo.TestSupport;
 import com.easemob.chatuidemo.utils.SPUtils;
@@ -38,15 +37,9 @@ public class LoginActivityTest {
         activity = Robolectric.setupActivity(LoginActivity.class);
     }
 
-    private void login(String account, String password) {
-        ((EditText) activity.findViewById(R.id.et_username)).setText(account);
-        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
-    }
-
     @Test
     public void rightAccountOpensMainWithTheLoginSaved() throws Exception {
-        login("00000001", "123456");
+        TestSupport.login(activity, "00000001", "123456");
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return activity.isFinishing();
@@ -66,7 +59,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordStaysWithTheMessage() throws Exception {
-        login("00000001", "wrong");
+        TestSupport.login(activity, "00000001", "wrong");
         awaitToast("密码错误");
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -75,7 +68,7 @@ public class LoginActivityTest {
 
     @Test
     public void emptyFieldSendsNothing() {
-        login("00000001", "");
+        TestSupport.login(activity, "00000001", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("账号和密码不能为空！", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());

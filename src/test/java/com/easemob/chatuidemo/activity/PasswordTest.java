@@ -67,12 +67,9 @@ public class PasswordTest {
     /** Through the login screen: the old password is refused, the new one opens the main screen. */
     private static void onlyNewPasswordLogsIn(String account, String old, String password) throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        type(login, R.id.et_username, account);
-        type(login, R.id.et_password, old);
-        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.login(login, account, old);
         awaitToast("密码错误");
-        type(login, R.id.et_password, password);
-        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.login(login, account, password);
         assertEquals(MainActivity.class.getName(), awaitNext(login).getComponent().getClassName());
     }
 

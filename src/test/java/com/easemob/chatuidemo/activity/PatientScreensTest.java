@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -101,9 +100,7 @@ public class PatientScreensTest {
     public void patientsTabListsTheRosterAndOpensAPatient() throws Exception {
         TestSupport.signIn("", "", "");
         final LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.et_username)).setText("00000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        TestSupport.login(login, "00000001", "123456");
         await(new Callable<Boolean>() {
             public Boolean call() {
                 return login.isFinishing() && "陈静".equals(UserUtils.getPatientInfo("patient_00000004").getUsername())
