@@ -212,7 +212,7 @@ public class AppointmentFragment extends Fragment implements
                             tv_appoint_toast.setVisibility(View.VISIBLE);
                             tv_appoint_toast.setText("今日暂无预约");
                         }else {
-                            tv_appoint_toast.setVisibility(View.VISIBLE);
+                            tv_appoint_toast.setVisibility(View.GONE);
                             tv_appoint_toast.setText("今日预约"+mAppointList.size()+"人");
                         }
                         Log.e(TAG, mAppoint.size() + "***");

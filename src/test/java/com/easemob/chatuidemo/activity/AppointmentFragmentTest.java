@@ -101,7 +101,7 @@ public class AppointmentFragmentTest {
         awaitText(booked, "已预约数：2");
         assertEquals("可预约数：18", free.getText().toString());
         assertEquals("今日预约2人", toast.getText().toString());
-        assertEquals(View.VISIBLE, toast.getVisibility());
+        assertEquals(View.GONE, toast.getVisibility());
         assertEquals("刘伟 男 56 13900000003;陈静 女 48 13900000004;", names());
         assertEquals(monthText(day(0)), month.getText().toString());
         // booked days of the shown month are handed to the calendar, days without bookings are not

@@ -7,6 +7,7 @@ import static com.easemob.chatuidemo.activity.AppointmentFragmentTest.day;
 import static com.easemob.chatuidemo.activity.AppointmentFragmentTest.tapDay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -81,6 +82,11 @@ public class CalanTest {
         assertEquals("共有1个行程安排", summary.getText().toString());
         tapDay(root, day(0), day(1));
         assertEmpty();
+        View back = calan.findViewById(R.id.titlebar_back);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        assertEquals("我的日程", ((TextView) calan.findViewById(R.id.titlebar_title)).getText().toString());
+        back.performClick();
+        assertTrue(calan.isFinishing());
     }
 
     @Test
