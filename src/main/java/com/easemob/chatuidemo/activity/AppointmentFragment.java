@@ -149,6 +149,7 @@ public class AppointmentFragment extends Fragment implements
             }
         });
         pd.setMessage("正在获取数据");
+        pd.show();
         this.mUrl = "http://mobile-api.example/MobileApi";
         String mFunName = "dRegUserList";
         LinkedHashMap<String,String> inField=new LinkedHashMap<>();
@@ -184,7 +185,9 @@ public class AppointmentFragment extends Fragment implements
                 try {
                     mAppointmentBean = json.fromJson(response, AppointmentBean.class);
                     if (mAppointmentBean.getOutField().getRETVAL().equals("E")){
+                        tv_appoint_toast.setVisibility(View.VISIBLE);
                         tv_appoint_toast.setText("今日暂无预约");
+                        mContentText.setAdapter(null);
                         tv_plan_right.setText("已预约数：0");
                         mPlanToday.setText("可预约数：0");
                     }else {
@@ -205,7 +208,9 @@ public class AppointmentFragment extends Fragment implements
                             int month=Integer.parseInt(dates[1]);
                             int day=Integer.parseInt(dates[2]);
                             CustomDate mDate=new CustomDate(year, month, day);
-                            mAppoint.add(mDate);
+                            if (!mAppoint.contains(mDate)) {
+                                mAppoint.add(mDate);
+                            }
                         }
                         mAppointList = mAppointmentBean.getOutTable();
                         if (mAppointList.size()==0){

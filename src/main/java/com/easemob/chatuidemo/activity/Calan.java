@@ -432,6 +432,7 @@ public class Calan extends Activity implements View.OnClickListener, CalendarVie
             mContentText.setVisibility(View.VISIBLE);
             mPlanAdapter.notifyDataSetChanged();
             mPlanToday.setText("共有" + mPlanTime.size() + "个行程安排");
+            getDateForNet();
         }
 
     }

@@ -138,8 +138,8 @@ public class EditPassWordActivity extends BaseActivity implements View.OnClickLi
             public void success(String response) {
                 Log.e(TAG,response);
                 try {
-                    // A malformed or incomplete response throws into the empty catch below, so the
-                    // user sees no message.
+                    // A malformed or incomplete response throws into the catch below, which shows
+                    // the failure.
                     mForGetNum = json.fromJson(response, ForGetNumberBean.class);
                     // "S" marks success. TextUtils.equals returns false on a null RETVAL instead
                     // of throwing.
@@ -151,14 +151,14 @@ public class EditPassWordActivity extends BaseActivity implements View.OnClickLi
                         Toast.makeText(EditPassWordActivity.this,"修改密码失败",Toast.LENGTH_SHORT).show();
                     }
                 }catch (Exception e){
-
+                    Toast.makeText(EditPassWordActivity.this,"修改密码失败",Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void failure(Request request) {
-                // Network failures are only logged, and no message is shown.
                 Log.e(TAG,request.toString());
+                Toast.makeText(EditPassWordActivity.this,"网络异常，请稍后再试！",Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -255,6 +255,7 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 						handler.sendEmptyMessage(VERIFYCODE_FAILED);//返回失败
 					}
 				} catch (Exception e) {
+					mBtnSms.setClickable(true);//重新获得点击
 				}
 			}
 		});
@@ -294,6 +295,8 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 						handler.sendEmptyMessage(SEND_FAILED);
 					}
 				} catch (Exception e) {
+					mBtnSms.setClickable(true);//重新获得点击
+					handler.sendEmptyMessage(SEND_FAILED);
 				}
 			}
 		});
@@ -335,6 +338,7 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 							Toast.makeText(ForgetPassWord.this, "验证密码失败！", 0).show();
 					}
 				} catch (Exception e) {
+					Toast.makeText(ForgetPassWord.this, "验证密码失败！", 0).show();
 				}
 			}
 		});

@@ -430,9 +430,9 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 			public void run() {
 
 				try {
-					pd.dismiss();
 					String s = getResources().getString(R.string.Add_a_friend);
 					EMContactManager.getInstance().addContact(toChatUserName, s);
+					pd.dismiss();
 
 				} catch (final Exception e) {
 					runOnUiThread(new Runnable() {

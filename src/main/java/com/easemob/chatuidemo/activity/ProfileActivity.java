@@ -90,6 +90,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 								.getOutField().getSPORT_PLAN());
 					}
 				} catch (Exception e) {
+					Toast.makeText(ProfileActivity.this, "获取信息失败请稍后重试！", 0).show();
 				}
 			}
 		});

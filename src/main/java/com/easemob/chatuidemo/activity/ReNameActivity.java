@@ -101,6 +101,7 @@ public class ReNameActivity extends BaseActivity implements View.OnClickListener
 			public void failure(Request request) {
 				Log.e(TAG, request.toString());
 				ProgressDlgUtil.stopProgressDlg();
+				Toast.makeText(ReNameActivity.this, "提交失败", 0).show();
 			}
 			@Override
 			public void success(String response) {
@@ -112,6 +113,7 @@ public class ReNameActivity extends BaseActivity implements View.OnClickListener
 						Toast.makeText(ReNameActivity.this, "提交失败", 0).show();
 					}
 				} catch (Exception e) {
+					Toast.makeText(ReNameActivity.this, "提交失败", 0).show();
 				}
 			}
 		});

@@ -28,7 +28,10 @@ public class SugerActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suger);
         if (getIntent() != null) {
-            if (StringUtils.isEmpty(getIntent().getStringExtra("patient_account"))) return;
+            if (StringUtils.isEmpty(getIntent().getStringExtra("patient_account"))) {
+                initView();
+                return;
+            }
 
             mPatientAccount = getIntent().getStringExtra("patient_account");
         }

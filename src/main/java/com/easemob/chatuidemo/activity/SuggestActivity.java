@@ -122,7 +122,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
 
 
                 } catch (Exception e) {
-
+                    Toast.makeText(SuggestActivity.this, "提交失败，请稍后再试！", Toast.LENGTH_SHORT).show();
                 }
             }
         });

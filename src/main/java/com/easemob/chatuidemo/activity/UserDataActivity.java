@@ -65,12 +65,14 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
                 PatientInfoBean.ResultEntity.OutTableEntity outTableEntity = mPatientInfoBean
                         .getResult().getOutTable().get(0)
                         .get(0);
-                // SEX "0" shows as 男 and "1" as 女. Any other value adds nothing, so every later
-                // value moves up one index against its label.
+                // SEX "0" shows as 男 and "1" as 女. Any other value adds a null, which the row
+                // shows as 暂无信息, so every later value stays against its label.
                 if (outTableEntity.getSEX().equals("0")) {
                     numList.add("男");
                 } else if (outTableEntity.getSEX().equals("1")) {
                     numList.add("女");
+                } else {
+                    numList.add(null);
                 }
                 numList.add(outTableEntity.getAGE());
                 // Units are joined as plain text, so a null field shows as "nullcm" or "nullkg".

@@ -176,14 +176,11 @@ public class UserUtils {
 	 * @param username
 	 */
 	public static void setUserAvatar(Context context,String username, ImageView imageView){
-		 // getPatientInfo never returns null, so the patient branch decides the image; a bean with
-		 // no photo loads nothing and the view keeps its current image.
+		 // A patient photo comes first, then the contact's avatar, else the default image.
 		 User user = getUserInfo(username);
 		 PatientBean patientBean = getPatientInfo(username);
-		 if(patientBean != null){
-			 if(!StringUtils.isEmpty(patientBean.getPhoto())) {
-				 Picasso.with(context).load(patientBean.getPhoto()).placeholder(R.drawable.default_avatar).into(imageView);
-			 }
+		 if(patientBean != null && !StringUtils.isEmpty(patientBean.getPhoto())){
+			 Picasso.with(context).load(patientBean.getPhoto()).placeholder(R.drawable.default_avatar).into(imageView);
 		 }else if(user != null && user.getAvatar() != null){
 				Picasso.with(context).load(user.getAvatar()).placeholder(R.drawable.default_avatar).into(imageView);
 			} else {
@@ -211,8 +208,8 @@ public class UserUtils {
 		User user = getUserInfo(username);
 		PatientBean patientBean = getPatientInfo(username);
 		// For an unknown user the fallback patient bean carries the passed username, so that name
-		// is shown.
-		if(patientBean != null){
+		// is shown; a patient record without a name falls back to the contact's nick.
+		if(patientBean != null && !TextUtils.isEmpty(patientBean.getUsername())){
 		    textView.setText(patientBean.getUsername());
 		}else if(user != null){
 			textView.setText(user.getNick());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.easemob.chatuidemo.TestSupport;
 import com.easemob.chatuidemo.adapter.CustomViewPagerAdapter;
 import com.easemob.chatuidemo.domain.CustomDate;
+import com.easemob.chatuidemo.utils.SPUtils;
 import com.easemob.chatuidemo.widget.CalendarView;
 
 import net.trasin.doctor.R;
@@ -124,6 +125,19 @@ public class AppointmentFragmentTest {
         assertEquals("今日暂无预约", toast.getText().toString());
         assertEquals(View.VISIBLE, toast.getVisibility());
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aDayTheServerRefusesClearsTheBookingsShownBefore() throws Exception {
+        awaitText(booked, "已预约数：2");
+        // the server no longer knows the account and answers E
+        SPUtils.setString(activity, "account", "00000099");
+        tapDay(activity.getWindow().getDecorView(), day(0), day(2));
+        awaitText(booked, "已预约数：0");
+        assertEquals("可预约数：0", free.getText().toString());
+        assertEquals("今日暂无预约", toast.getText().toString());
+        assertEquals(View.VISIBLE, toast.getVisibility());
+        assertEquals(0, list.getCount());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,15 +114,17 @@ public class CalanTest {
         });
         assertEquals(99, shadowOf(add).getResultCode());
         shadowOf(calan).receiveResult(request, 99, shadowOf(add).getResultIntent());
+        final ListAdapter added = list.getAdapter();
         awaitNotes(CustomDate.of(day(0)) + " 复诊随访;");
         assertEquals("共有1个行程安排", summary.getText().toString());
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, calan.findViewById(R.id.tv_calan_empty).getVisibility());
-        // the day fetched again holds the note with its id, which the delete needs
-        View root = calan.getWindow().getDecorView();
-        tapDay(root, day(0), day(1));
-        assertEmpty();
-        tapDay(root, day(0), day(0));
+        // the day is fetched again, which gives the new note the id that the delete needs
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != added;
+            }
+        });
         awaitNotes(CustomDate.of(day(0)) + " 复诊随访;");
 
         // open the drawer so the list is laid out, swipe the row left and press its menu button

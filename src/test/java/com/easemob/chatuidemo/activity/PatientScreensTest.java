@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easemob.chatuidemo.TestSupport;
+import com.easemob.chatuidemo.domain.PatientInfoBean;
 import com.easemob.chatuidemo.utils.UserUtils;
 
 import net.trasin.doctor.R;
@@ -68,6 +69,12 @@ public class PatientScreensTest {
         Intent next = shadowOf(patient).getNextStartedActivity();
         UserDataActivity archive = Robolectric.buildActivity(UserDataActivity.class, next).setup().get();
         assertEquals("性别 女;年龄 48;身高 160cm;体重 55kg;腰围 70cm;BMI 21.5;",
+                rows((ListView) archive.findViewById(R.id.lv_userinfo)));
+        // a record without a sex code keeps each later value against its own label
+        PatientInfoBean record = (PatientInfoBean) next.getSerializableExtra("patient_baseinfo");
+        record.getResult().getOutTable().get(0).get(0).setSEX("");
+        archive = Robolectric.buildActivity(UserDataActivity.class, next.putExtra("patient_baseinfo", record)).setup().get();
+        assertEquals("性别 暂无信息;年龄 48;身高 160cm;体重 55kg;腰围 70cm;BMI 21.5;",
                 rows((ListView) archive.findViewById(R.id.lv_userinfo)));
     }
 

@@ -2,10 +2,10 @@ package com.easemob.chatuidemo.utils;
 
 import static com.easemob.chatuidemo.TestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,7 +41,7 @@ public class UserUtilsTest {
     }
 
     @Test
-    public void avatarLoadsAKnownPhotoOverThePlaceholderAndNothingForAnUnknownName() {
+    public void avatarLoadsAKnownPhotoOverThePlaceholderAndTheDefaultForAPatientWithoutPhoto() throws Exception {
         Context context = TestSupport.signIn("00000001", "1", "张明");
         PatientBean patient = new PatientBean();
         patient.setHuser_Name("patient_00000003");
@@ -51,8 +51,20 @@ public class UserUtilsTest {
         ImageView known = new ImageView(context);
         UserUtils.setUserAvatar(context, "patient_00000003", known);
         assertEquals(R.drawable.default_avatar, shadowOf(known.getDrawable()).getCreatedFromResId());
-        ImageView unknown = new ImageView(context);
-        UserUtils.setUserAvatar(context, "patient_00000009", unknown);
-        assertNull(unknown.getDrawable());
+        // a reused row view that showed another image
+        PatientBean noPhoto = new PatientBean();
+        noPhoto.setHuser_Name("patient_00000004");
+        noPhoto.setUsername("陈静");
+        noPhoto.setPhoto("");
+        UserUtils.savePatientInfo(noPhoto);
+        final ImageView reused = new ImageView(context);
+        reused.setImageResource(R.drawable.ic_back);
+        final Drawable stale = reused.getDrawable();
+        UserUtils.setUserAvatar(context, "patient_00000004", reused);
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return reused.getDrawable() != null && reused.getDrawable() != stale;
+            }
+        });
     }
 }
