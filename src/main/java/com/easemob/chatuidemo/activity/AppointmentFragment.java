@@ -254,7 +254,7 @@ public class AppointmentFragment extends Fragment implements
         switch (v.getId()) {
             case R.id.month_calendar_button:
                 swtichBackgroundForButton(true);
-                builder.swtichCalendarViewsStyle(0);
+                builder.swtichCalendarViewsStyle(CalendarView.MONTH_STYLE);
                 mSlidingDrawer.close();
                 break;
             case R.id.week_calendar_button:
@@ -314,13 +314,13 @@ public class AppointmentFragment extends Fragment implements
         mSlidingDrawer.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {
             @Override
             public void onDrawerOpened() {
-                builder.swtichCalendarViewsStyle(1);
+                builder.swtichCalendarViewsStyle(CalendarView.WEEK_STYLE);
             }
         });
         mSlidingDrawer.setOnDrawerScrollListener(new SlidingDrawer.OnDrawerScrollListener() {
             @Override
             public void onScrollStarted() {
-                builder.swtichCalendarViewsStyle(0);
+                builder.swtichCalendarViewsStyle(CalendarView.MONTH_STYLE);
             }
 
             @Override

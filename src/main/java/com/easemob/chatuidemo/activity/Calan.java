@@ -281,7 +281,7 @@ public class Calan extends Activity implements View.OnClickListener, CalendarVie
         mSlidingDrawer.setOnDrawerOpenListener(new SlidingDrawer.OnDrawerOpenListener() {
             @Override
             public void onDrawerOpened() {
-                builder.swtichCalendarViewsStyle(1);
+                builder.swtichCalendarViewsStyle(CalendarView.WEEK_STYLE);
             }
 
         });
@@ -289,7 +289,7 @@ public class Calan extends Activity implements View.OnClickListener, CalendarVie
         mSlidingDrawer.setOnDrawerScrollListener(new SlidingDrawer.OnDrawerScrollListener() {
             @Override
             public void onScrollStarted() {
-                builder.swtichCalendarViewsStyle(0);
+                builder.swtichCalendarViewsStyle(CalendarView.MONTH_STYLE);
             }
 
             @Override
@@ -318,7 +318,7 @@ public class Calan extends Activity implements View.OnClickListener, CalendarVie
                 break;
             case R.id.month_calendar_button:
                 swtichBackgroundForButton(true);
-                builder.swtichCalendarViewsStyle(0);
+                builder.swtichCalendarViewsStyle(CalendarView.MONTH_STYLE);
                 mSlidingDrawer.close();
                 break;
             case R.id.week_calendar_button:
@@ -350,10 +350,10 @@ public class Calan extends Activity implements View.OnClickListener, CalendarVie
     private void swtichBackgroundForButton(boolean flag) {
         if (flag) {
             monthCalendarView.setBackgroundResource(R.drawable.press_left_text_bg);
-            weekCalendarView.setBackgroundColor(0x00);
+            weekCalendarView.setBackgroundColor(Color.TRANSPARENT);
         } else {
             weekCalendarView.setBackgroundResource(R.drawable.press_right_text_bg);
-            monthCalendarView.setBackgroundColor(0x00);
+            monthCalendarView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

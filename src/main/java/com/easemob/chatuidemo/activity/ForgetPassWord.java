@@ -97,17 +97,17 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case VERIFYCODE_FAILED:
-				Toast.makeText(ForgetPassWord.this, "手机号未被注册！", 0).show();
+				Toast.makeText(ForgetPassWord.this, "手机号未被注册！", Toast.LENGTH_SHORT).show();
 				break;
 			case VERIFYCODE_SUCCESS:
 				getCAPTCHA(mNumber);
 				break;
 			case SEND_FAILED:
-				Toast.makeText(ForgetPassWord.this, "验证码发送失败！", 0).show();
+				Toast.makeText(ForgetPassWord.this, "验证码发送失败！", Toast.LENGTH_SHORT).show();
 				
 				break;
 			case SEND_SUCCESS:
-				Toast.makeText(ForgetPassWord.this, "验证码发送成功！", 0).show();
+				Toast.makeText(ForgetPassWord.this, "验证码发送成功！", Toast.LENGTH_SHORT).show();
 				mc = new MyCount(60000,1000); 
 				mc.start(); 
 				mBtnSms.setClickable(false);
@@ -156,11 +156,11 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.btn_sms:
 			if(TextUtils.isEmpty(mLoginEditAccount.getText().toString().trim())){//手机号为空
-				Toast.makeText(this, "手机号不能为空！", 0).show();
+				Toast.makeText(this, "手机号不能为空！", Toast.LENGTH_SHORT).show();
 				return;
 			}else if(!PhoneUtils.checkMobileNumberValid(mLoginEditAccount.getText().toString().trim())){
 				//校验手机号
-				Toast.makeText(this, "手机号不正确！", 0).show();
+				Toast.makeText(this, "手机号不正确！", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				mNumber=mLoginEditAccount.getText().toString().trim();
@@ -169,17 +169,17 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.btn_check:
 			if(TextUtils.isEmpty(mLoginEditAccount.getText().toString().trim())){//手机号为空
-				Toast.makeText(this, "手机号不能为空！", 0).show();
+				Toast.makeText(this, "手机号不能为空！", Toast.LENGTH_SHORT).show();
 				return;
 			}else if(!PhoneUtils.checkMobileNumberValid(mLoginEditAccount.getText().toString().trim())){
 				//校验手机号
-				Toast.makeText(this, "手机号不正确！", 0).show();
+				Toast.makeText(this, "手机号不正确！", Toast.LENGTH_SHORT).show();
 				return;
 			}else if(TextUtils.isEmpty(mLoginEditCode.getText().toString().trim())){
-				Toast.makeText(this, "验证码不能为空！", 0).show();
+				Toast.makeText(this, "验证码不能为空！", Toast.LENGTH_SHORT).show();
 				return;
 			}else if(StringUtils.isEmpty(mLoginEditCode.getText().toString().trim())){
-				Toast.makeText(this, "验证码码不能为空！", 0).show();
+				Toast.makeText(this, "验证码码不能为空！", Toast.LENGTH_SHORT).show();
 				return;
 			}else{
 				//验证验证码
@@ -335,10 +335,10 @@ public class ForgetPassWord extends BaseActivity implements View.OnClickListener
 						intent.putExtra("Number", mNumber);
 						startActivity(intent);
 					} else {
-							Toast.makeText(ForgetPassWord.this, "验证密码失败！", 0).show();
+							Toast.makeText(ForgetPassWord.this, "验证密码失败！", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
-					Toast.makeText(ForgetPassWord.this, "验证密码失败！", 0).show();
+					Toast.makeText(ForgetPassWord.this, "验证密码失败！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

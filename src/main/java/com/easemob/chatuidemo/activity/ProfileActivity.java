@@ -80,7 +80,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 					if (TextUtils.equals(mPatientLifeBean.getResult()
 							.getOutField().getRETVAL(), "E")) {
 						Toast.makeText(ProfileActivity.this, "获取信息失败请稍后重试！",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					} else {
 						tv_tj.setText(mPatientLifeBean.getResult()
 								.getOutField().getRET_STYPE());
@@ -90,7 +90,7 @@ public class ProfileActivity extends BaseActivity implements View.OnClickListene
 								.getOutField().getSPORT_PLAN());
 					}
 				} catch (Exception e) {
-					Toast.makeText(ProfileActivity.this, "获取信息失败请稍后重试！", 0).show();
+					Toast.makeText(ProfileActivity.this, "获取信息失败请稍后重试！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -63,16 +63,16 @@ public class ReNameActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.titlebar_right_tv://确认
 			if(mTvModifyNickname.getText().toString().isEmpty()){
-				Toast.makeText(this, "输入不能为空！", 0).show();
+				Toast.makeText(this, "输入不能为空！", Toast.LENGTH_SHORT).show();
 				return;
 			}if(mTvModifyNickname.getText().toString().length()>10){
-				Toast.makeText(this, "输入最长为10", 0).show();
+				Toast.makeText(this, "输入最长为10", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Intent inten = new Intent();
 			sendDate(mTvModifyNickname.getText().toString());
 			inten.putExtra("nickName", mTvModifyNickname.getText().toString());
-			setResult(20, inten);
+			setResult(PatientInfoActivity.RENAME, inten);
 			finish();
 			break;
 		}
@@ -101,7 +101,7 @@ public class ReNameActivity extends BaseActivity implements View.OnClickListener
 			public void failure(Request request) {
 				Log.e(TAG, request.toString());
 				ProgressDlgUtil.stopProgressDlg();
-				Toast.makeText(ReNameActivity.this, "提交失败", 0).show();
+				Toast.makeText(ReNameActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void success(String response) {
@@ -110,10 +110,10 @@ public class ReNameActivity extends BaseActivity implements View.OnClickListener
 				try {
 					PatientInfoBean mPatientInfoBena = json.fromJson(response,PatientInfoBean.class);
 					if(mPatientInfoBena.getResult().getOutField().getRETVAL()==null){
-						Toast.makeText(ReNameActivity.this, "提交失败", 0).show();
+						Toast.makeText(ReNameActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
-					Toast.makeText(ReNameActivity.this, "提交失败", 0).show();
+					Toast.makeText(ReNameActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
