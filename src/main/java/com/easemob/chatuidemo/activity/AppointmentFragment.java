@@ -90,7 +90,7 @@ public class AppointmentFragment extends Fragment implements
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-        mAppointView = inflater.inflate(net.trasin.doctor.R.layout.fragment_appointment, container, false);
+        mAppointView = inflater.inflate(R.layout.fragment_appointment, container, false);
 
         return mAppointView;
 
@@ -396,7 +396,7 @@ public class AppointmentFragment extends Fragment implements
             ViewHolder viewHolder;
             if (convertView==null){
                 viewHolder=new ViewHolder();
-                convertView=View.inflate(getActivity(), net.trasin.doctor.R.layout.item_appoint_people, null);
+                convertView=View.inflate(getActivity(), R.layout.item_appoint_people, null);
                 viewHolder.name=(TextView)convertView.findViewById(R.id.tv_appoint_name);
                 viewHolder.sex=(TextView)convertView.findViewById(R.id.tv_appoint_sex);
                 viewHolder.age=(TextView)convertView.findViewById(R.id.tv_appoint_age);

@@ -196,7 +196,7 @@ public class Calan extends Activity implements View.OnClickListener, CalendarVie
 
                 @Override
                 public void success(String response) {
-                    Log.e(TAG, response.toString());
+                    Log.e(TAG, response);
                     try {
                             mCalanBena = json.fromJson(response, CalanBean.class);
                             if (TextUtils.equals(mCalanBena.getOutField().getRETVAL(), "S")) {

@@ -44,10 +44,6 @@ public class Data4MonthFgmActivity extends Fragment implements View.OnClickListe
         Log.e(TAG,SugerUtlis.BLOWERLIMIT);
         Log.e(TAG,SugerUtlis.AUPPERLIMIT);
         Log.e(TAG,SugerUtlis.ALOWERLIMIT);
-        String s1 = SugerUtlis.BUPPERLIMIT;
-        String s2 = SugerUtlis.BLOWERLIMIT;
-        String s3 = SugerUtlis.AUPPERLIMIT;
-        String s4 = SugerUtlis.ALOWERLIMIT;
 
         // Both steps run in onCreate, after the fragment is attached, so getActivity() is
         // non-null. The view is built once per fragment instance, not on every onCreateView.
@@ -65,7 +61,7 @@ public class Data4MonthFgmActivity extends Fragment implements View.OnClickListe
         LayoutInflater inflater = getActivity().getLayoutInflater();
         // Inflated without a parent, so the root's XML layout params are not applied until the
         // view is attached.
-        mMainView = (View) inflater.inflate(R.layout.activity_data4monthfgm, null, false);
+        mMainView = inflater.inflate(R.layout.activity_data4monthfgm, null, false);
         tb_day = (TableLayout) mMainView.findViewById(R.id.tb_day);
         textview1 = (TextView) mMainView.findViewById(R.id.textView1);
 

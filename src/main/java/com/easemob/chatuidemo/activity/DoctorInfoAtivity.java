@@ -39,9 +39,6 @@ public class DoctorInfoAtivity extends BaseActivity implements View.OnClickListe
     private TextView tv_personalin_my;
     private TextView tv_personalin;
 
-    public DoctorInfoAtivity() {
-    }
-
     /**
      * tvPersonalin and tv_personalin are looked up by the same id, so both refer to one view.
      */

@@ -38,7 +38,7 @@ public class Doctor_Week extends BaseActivity implements View.OnClickListener{
         if(intent!=null) {
             // Expects the serialized doctor under "doctor_detial". If the intent has no extras,
             // getExtras() returns null and this line throws.
-            DoctorInfoBean.ResultEntity.OutTableEntity mDoctorDetails = (DoctorInfoBean.ResultEntity.OutTableEntity) intent.getExtras().getSerializable("doctor_detial");;
+            DoctorInfoBean.ResultEntity.OutTableEntity mDoctorDetails = (DoctorInfoBean.ResultEntity.OutTableEntity) intent.getExtras().getSerializable("doctor_detial");
             // May be null; the adapter treats that as an empty list.
             list_times = mDoctorDetails.getTIMES();
         } else {
@@ -83,16 +83,16 @@ public class Doctor_Week extends BaseActivity implements View.OnClickListener{
          * reused views.
          */
         public View getView(int position, View convertView, ViewGroup parent) {
-            Doctor_Week.WeekPlanAdapter.ViewHolder holder = null;
+            ViewHolder holder = null;
             if (convertView==null){
-                holder = new Doctor_Week.WeekPlanAdapter.ViewHolder();
+                holder = new ViewHolder();
                 convertView = View.inflate(parent.getContext(), R.layout.item_faqinfo2, null);
                 holder.week = (TextView) convertView.findViewById(R.id.time_week);
                 holder.am = (TextView) convertView.findViewById(R.id.time_am);
                 holder.pm = (TextView) convertView.findViewById(R.id.time_pm);
                 convertView.setTag(holder);
             }else{
-                holder = (Doctor_Week.WeekPlanAdapter.ViewHolder) convertView.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             // position is always below getCount(), so list_times is non-null here.
             DoctorInfoBean.ResultEntity.OutTableEntity.TIMESEntity consultTime = list_times.get(position);

@@ -383,7 +383,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 					EMContactManager.getInstance().addUserToBlackList(username, false);
 					List<String> blackListUsernames = EMContactManager.getInstance().getBlackListUsernames();
 					for (int i = 0; i < blackListUsernames.size(); i++) {
-						Log.e(TAG, blackListUsernames.get(i).toString() + "黑名单列表");
+						Log.e(TAG, blackListUsernames.get(i) + "黑名单列表");
 					}
 					runOnUiThread(new Runnable() {
 						public void run() {

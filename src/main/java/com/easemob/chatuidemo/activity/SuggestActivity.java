@@ -110,7 +110,7 @@ public class SuggestActivity extends BaseActivity implements View.OnClickListene
                     PatientLifeBean bean = json.fromJson(response, PatientLifeBean.class);
 
                     if (!TextUtils.isEmpty(bean.getResult().getOutField().getRETVAL())) {
-                        result = bean.getResult().getOutField().getRETVAL().toString();
+                        result = bean.getResult().getOutField().getRETVAL();
                     }
 
                     if (result.equals("E")) {
