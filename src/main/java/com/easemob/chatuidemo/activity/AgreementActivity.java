@@ -14,7 +14,7 @@ import net.trasin.doctor.R;
 public class AgreementActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView topTitle;
-    private ImageView titleRight;
+    private ImageView titleBack;
     private WebView wv_xieyi;
 
     @Override
@@ -22,14 +22,12 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
         topTitle = (TextView) findViewById(R.id.titlebar_title);
-        // titleRight holds the titlebar_back view; onClick matches that id, so both must name one
-        // view.
-        titleRight = (ImageView) findViewById(R.id.titlebar_back);
-        titleRight.setVisibility(View.VISIBLE);
+        titleBack = (ImageView) findViewById(R.id.titlebar_back);
+        titleBack.setVisibility(View.VISIBLE);
         wv_xieyi= (WebView) findViewById(R.id.wv_xieyi);
 
         topTitle.setText("随糖用户协议");
-        titleRight.setOnClickListener(this);
+        titleBack.setOnClickListener(this);
 
         wv_xieyi.loadUrl("http://www.app-host.example/MobileApi/xieyi");
 

@@ -116,7 +116,7 @@ public class EditPassWordActivity extends BaseActivity implements View.OnClickLi
     private ForGetNumberBean mForGetNum;
     private String mUrl;
 
-    private void getDataFromNet(String phoneNumber,String account) {
+    private void getDataFromNet(String newPass,String account) {
         mUrl = "https://mobile.example/MobileApi"; // 目标网络地址
         String mFunName = "editPwd";// 接口方法，参数
         // Insertion order is kept, so the JSON fields go out in this order.
@@ -124,7 +124,7 @@ public class EditPassWordActivity extends BaseActivity implements View.OnClickLi
         inField.put("ACCOUNT", account);
         inField.put("PHONE", mPhone);
         inField.put("PASSWORD", oldPassword);
-        inField.put("NEWPASSWORD", phoneNumber);
+        inField.put("NEWPASSWORD", newPass);
         inField.put("DEVICE", "0");
         mRequestBena = new RequestUrlBean(mFunName, inField, null, null, null);
         json = new Gson();

@@ -502,7 +502,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 		});
 	}
 
-	private void getReNameDate(String mNickName2) {
+	private void getReNameDate(String chatUserName) {
 		String mUrl = "http://api.example/MobileApi";
 		String mFunName = "getAliasName";
 

@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private EMChatOptions chatOptions;
     DemoHXSDKModel model;
     private TextView topTitle;
-    private ImageView titleRight;
+    private ImageView titleBack;
     private Gson json;
     private RequestUrlBean mRequestBena;
     private String mUrl;
@@ -72,7 +72,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         iv_switch_close_notification = (ImageView) findViewById(R.id.iv_switch_close_notification);
         about_message = (RelativeLayout) findViewById(R.id.about_message);
         topTitle = (TextView) findViewById(R.id.titlebar_title);
-        titleRight = (ImageView) findViewById(R.id.titlebar_back);
+        titleBack = (ImageView) findViewById(R.id.titlebar_back);
         about_useragreement_rl = (RelativeLayout) findViewById(R.id.about_useragreement_rl);
         rl_update = (RelativeLayout) findViewById(R.id.rl_update);
         rl_modifypassword = (RelativeLayout) findViewById(R.id.rl_modifypassword);
@@ -82,9 +82,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         rl_setting_suggest = (RelativeLayout) findViewById(R.id.rl_setting_suggest);
         topTitle.setText("关于随糖");
-        titleRight.setVisibility(View.VISIBLE);
+        titleBack.setVisibility(View.VISIBLE);
 
-        titleRight.setOnClickListener(this);
+        titleBack.setOnClickListener(this);
         about_useragreement_rl.setOnClickListener(this);
         rl_update.setOnClickListener(this);
         about_message.setOnClickListener(this);
@@ -201,7 +201,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void getDataFromNet(String oldPassWord, String phoneNumber, String account) {
+    private void getDataFromNet(String oldPassWord, String newPass, String account) {
         mUrl = "http://mobile-api.example/MobileApi";
         String mFunName = "editPwd";
 
@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         inField.put("ACCOUNT", account);
         inField.put("PHONE", SPUtils.getString(SettingActivity.this, "phone"));
         inField.put("PASSWORD", oldPassWord);
-        inField.put("NEWPASSWORD", phoneNumber);
+        inField.put("NEWPASSWORD", newPass);
         inField.put("DEVICE", "0");
 
 

@@ -35,28 +35,28 @@ public class SPUtils {
 	 * 获取SharePreference布尔值,默认为false
 	 * 
 	 * @param context
-	 * @param resId
+	 * @param key
 	 * @return
 	 */
-	public static boolean getBool(Context context, String resId) {
+	public static boolean getBool(Context context, String key) {
 		SharedPreferences sp = context.getSharedPreferences(APP_DATA,
 				Context.MODE_PRIVATE);
 		// A missing key and a stored false both return false; use the overload with a default to
 		// tell them apart.
-		return sp.getBoolean(resId, false);
+		return sp.getBoolean(key, false);
 	}	
 	
 	/**
 	 * 获取SharePreference布尔值
 	 * 
 	 * @param context
-	 * @param resId
+	 * @param key
 	 * @return
 	 */
-	public static boolean getBool(Context context, String resId, boolean defaultValue) {
+	public static boolean getBool(Context context, String key, boolean defaultValue) {
 		SharedPreferences sp = context.getSharedPreferences(APP_DATA,
 				Context.MODE_PRIVATE);
-		return sp.getBoolean(resId, defaultValue);
+		return sp.getBoolean(key, defaultValue);
 	}
 	
 	
@@ -78,15 +78,15 @@ public class SPUtils {
 	 * 获取SharePreference字符串
 	 * 
 	 * @param context
-	 * @param resId
+	 * @param key
 	 * @return
 	 */
-	public static String getString(Context context, String resId) {
+	public static String getString(Context context, String key) {
 		SharedPreferences sp = context.getSharedPreferences(APP_DATA,
 				Context.MODE_PRIVATE);
 		// Returns "" when the key is absent; storing null removes the key, so it also reads back
 		// as "".
-		return sp.getString(resId, "");
+		return sp.getString(key, "");
 	}
 	
 	
@@ -109,26 +109,26 @@ public class SPUtils {
 	 * 获取SharePreference整形值,默认为-1
 	 * 
 	 * @param context
-	 * @param resId
+	 * @param key
 	 * @return
 	 */
-	public static int getInt(Context context, String resId) {
+	public static int getInt(Context context, String key) {
 		// A stored -1 and a missing key look the same.
-		return getInt(context, resId, -1);
+		return getInt(context, key, -1);
 	}
 	
 	/**
 	 * 获取SharePreference整形值
 	 * 
 	 * @param context
-	 * @param resId
+	 * @param key
 	 * @param defaultVal
 	 * @return
 	 */
-	public static int getInt(Context context, String resId, int defaultVal) {
+	public static int getInt(Context context, String key, int defaultVal) {
 		SharedPreferences sp = context.getSharedPreferences(APP_DATA,
 				Context.MODE_PRIVATE);
-		return sp.getInt(resId, defaultVal);
+		return sp.getInt(key, defaultVal);
 	}
 
 	
@@ -150,25 +150,25 @@ public class SPUtils {
 	 * 获取SharePreference长整形值
 	 * 
 	 * @param context
-	 * @param resId
+	 * @param key
 	 * @param defaultVal
 	 * @return
 	 */
-	public static long getLong(Context context, String resId, long defaultVal) {
+	public static long getLong(Context context, String key, long defaultVal) {
 		SharedPreferences sp = context.getSharedPreferences(APP_DATA,
 				Context.MODE_PRIVATE);
-		return sp.getLong(resId, defaultVal);
+		return sp.getLong(key, defaultVal);
 	}
 	
 	/**
 	 * 获取SharePreference长整形值,默认值为0
 	 * 
 	 * @param context
-	 * @param resId
+	 * @param key
 	 * @return
 	 */
-	public static long getLong(Context context, String resId) {
-		return getLong(context, resId, 0);
+	public static long getLong(Context context, String key) {
+		return getLong(context, key, 0);
 	}
 	
 	/**
@@ -188,24 +188,24 @@ public class SPUtils {
 	/**
 	 * 读取SharePreference浮点型值,默认值0
 	 * @param context
-	 * @param resId
+	 * @param key
 	 * @return
 	 */
-	public static float getFloat(Context context, String resId) {
-		return getFloat(context, resId, 0);
+	public static float getFloat(Context context, String key) {
+		return getFloat(context, key, 0);
 	}
 	
 	/**
 	 * 读取SharePreference浮点型值
 	 * @param context
-	 * @param resId
+	 * @param key
 	 * @param defaultVal
 	 * @return
 	 */
-	public static float getFloat(Context context, String resId, float defaultVal) {
+	public static float getFloat(Context context, String key, float defaultVal) {
 		SharedPreferences sp = context.getSharedPreferences(APP_DATA,
 				Context.MODE_PRIVATE);
-		return sp.getFloat(resId, defaultVal);
+		return sp.getFloat(key, defaultVal);
 	}
 	
 	/**
@@ -222,11 +222,11 @@ public class SPUtils {
 		ed.commit();
 	}
 	
-	public static Set<String> getStringSet(Context context, String resId) {
+	public static Set<String> getStringSet(Context context, String key) {
 		SharedPreferences sp = context.getSharedPreferences(APP_DATA,
 				Context.MODE_PRIVATE);
 		// Returns null when the key is absent, unlike getString; the returned set must not be
 		// modified.
-		return sp.getStringSet(resId, null);
+		return sp.getStringSet(key, null);
 	}
 }
