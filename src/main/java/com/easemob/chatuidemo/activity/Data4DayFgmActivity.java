@@ -49,8 +49,8 @@ public class Data4DayFgmActivity extends Fragment implements View.OnClickListene
 
 		patienAccount = SPUtils.getString(getActivity(), "patient_accountname");
 
-		initChar1();
-		initChar2();
+		initBefChart();
+		initAftChart();
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -76,8 +76,8 @@ public class Data4DayFgmActivity extends Fragment implements View.OnClickListene
 		public void run() {
 			Log.e(TAG, "界面更新");
 
-			initChar1();
-			initChar2();
+			initBefChart();
+			initAftChart();
 
 		}
 	};
@@ -88,7 +88,7 @@ public class Data4DayFgmActivity extends Fragment implements View.OnClickListene
 	private SugerInfoBean mSugerInfoBean;
 	private RequestUrlBean mRequestBena;
 	private Gson json;
-	private void getDataForNet1() {
+	private void getBefDataForNet() {
 
 		String mFunName = "getBloodValueByDate";
 
@@ -141,7 +141,7 @@ public class Data4DayFgmActivity extends Fragment implements View.OnClickListene
 		});
 	}
 
-	private void getDataForNet2() {
+	private void getAftDataForNet() {
 
 		String mFunName = "getBloodValueByDate";
 
@@ -195,7 +195,7 @@ public class Data4DayFgmActivity extends Fragment implements View.OnClickListene
 	/******
 	 * 曲线
 	 * */
-	private void initChar1() {
+	private void initBefChart() {
 
 		String time=SugerUtlis.getTime();
 		SugerUtlis.setRET_DATE(time);
@@ -267,7 +267,7 @@ public class Data4DayFgmActivity extends Fragment implements View.OnClickListene
 		v.getId();
 	}
 
-	private void initChar2() {
+	private void initAftChart() {
 		String[] titles = { "餐后血糖值" };
 
 		List<String[]> x = new ArrayList<String[]>();

@@ -31,7 +31,7 @@ public class Data4MonthFgmActivity extends Fragment implements View.OnClickListe
     private TableLayout tb_day;
     private final int MP = LinearLayout.LayoutParams.MATCH_PARENT;
     private final int WC = LinearLayout.LayoutParams.WRAP_CONTENT;
-    private TextView textview1;
+    private TextView tv_count;
     private int count = 0;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class Data4MonthFgmActivity extends Fragment implements View.OnClickListe
         // view is attached.
         mMainView = inflater.inflate(R.layout.activity_data4monthfgm, null, false);
         tb_day = (TableLayout) mMainView.findViewById(R.id.tb_day);
-        textview1 = (TextView) mMainView.findViewById(R.id.textView1);
+        tv_count = (TextView) mMainView.findViewById(R.id.textView1);
 
         // Row 0 holds dates, row 1 fasting readings and row 2 after-meal readings. Column 0 is the
         // label column and columns 1-7 are days.
@@ -143,15 +143,15 @@ public class Data4MonthFgmActivity extends Fragment implements View.OnClickListe
             tb_day.addView(tableRow);
         }
         // Spacer row, 10 px high, spanning all 8 columns between the two weeks.
-        TableRow tableRow1 = new TableRow(getActivity());
-        TextView  tv1 = new TextView(getActivity());
-        tv1.setHeight(10);
-        tv1.setWidth(MP);
-        tv1.setBackgroundResource(R.drawable.tab_shadow);
+        TableRow spacerRow = new TableRow(getActivity());
+        TextView  spacer = new TextView(getActivity());
+        spacer.setHeight(10);
+        spacer.setWidth(MP);
+        spacer.setBackgroundResource(R.drawable.tab_shadow);
         TableRow.LayoutParams lp = new TableRow.LayoutParams();
         lp.span = 8;
-        tableRow1.addView(tv1,lp);
-        tb_day.addView(tableRow1);
+        spacerRow.addView(spacer,lp);
+        tb_day.addView(spacerRow);
         // Second week with the same layout as the first, but with no icon in the corner cell.
         for(int i = 0 ; i < 3 ; i++)
         {
@@ -220,7 +220,7 @@ public class Data4MonthFgmActivity extends Fragment implements View.OnClickListe
             tb_day.addView(tableRow);
         }
         // Set only after both tables are built, so the count covers all 28 reading cells.
-        textview1.setText("这两周你出现的异常次数，为"+count+"次，继续注意身体。"+"坚持锻炼，控制好饮食。");
+        tv_count.setText("这两周你出现的异常次数，为"+count+"次，继续注意身体。"+"坚持锻炼，控制好饮食。");
     }
     private View mMainView;
 

@@ -104,8 +104,8 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 				rl_patient_contact.setVisibility(View.VISIBLE);
 				rl_patient_blacklist.setVisibility(View.GONE);
 			}
-			List<String> blacklist1 = EMContactManager.getInstance().getBlackListUsernames();
-			if (blacklist1.contains(toChatUserName)) {
+			List<String> blacklist = EMContactManager.getInstance().getBlackListUsernames();
+			if (blacklist.contains(toChatUserName)) {
 				
 				tv_patient_addfriend.setText("取消屏蔽");
 			} else {
@@ -204,8 +204,8 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 						
 						Log.e(TAG, "用户姓名：" + toChatUserName);
 						
-						getDataForNet1();
-						getDataForNet2();
+						getBefDataForNet();
+						getAftDataForNet();
 
 					}
 				} catch (Exception e) {
@@ -369,10 +369,10 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 
 	private void moveToBlacklist(final String username) {
 		final ProgressDialog pd = new ProgressDialog(this);
-		String st1 = getResources().getString(R.string.Is_moved_into_blacklist);
-		final String st2 = getResources().getString(R.string.Move_into_blacklist_success);
-		final String st3 = getResources().getString(R.string.Move_into_blacklist_failure);
-		pd.setMessage(st1);
+		String movingMsg = getResources().getString(R.string.Is_moved_into_blacklist);
+		final String successMsg = getResources().getString(R.string.Move_into_blacklist_success);
+		final String failureMsg = getResources().getString(R.string.Move_into_blacklist_failure);
+		pd.setMessage(movingMsg);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
 		new Thread(new Runnable() {
@@ -388,7 +388,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 					runOnUiThread(new Runnable() {
 						public void run() {
 							pd.dismiss();
-							Toast.makeText(PatientInfoActivity.this, st2, Toast.LENGTH_SHORT).show();
+							Toast.makeText(PatientInfoActivity.this, successMsg, Toast.LENGTH_SHORT).show();
 						}
 					});
 				} catch (EaseMobException e) {
@@ -396,7 +396,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 					runOnUiThread(new Runnable() {
 						public void run() {
 							pd.dismiss();
-							Toast.makeText(PatientInfoActivity.this, st3, Toast.LENGTH_SHORT).show();
+							Toast.makeText(PatientInfoActivity.this, failureMsg, Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -450,7 +450,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	// 获取餐前餐后数据
-	private void getDataForNet1() {
+	private void getBefDataForNet() {
 		String mFunName = "getBloodValueByDate";
 		LinkedHashMap<String, String> inField = new LinkedHashMap<String, String>();
 		inField.put("ACCOUNT", toChatUserName.substring(8, toChatUserName.length()));
@@ -554,7 +554,7 @@ public class PatientInfoActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	// 获取餐前餐后数据
-	private void getDataForNet2() {
+	private void getAftDataForNet() {
 		String mFunName = "getBloodValueByDate";
 		LinkedHashMap<String, String> inField = new LinkedHashMap<String, String>();
 		inField.put("ACCOUNT", toChatUserName.substring(8, toChatUserName.length()));

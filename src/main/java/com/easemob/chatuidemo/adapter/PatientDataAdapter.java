@@ -7,14 +7,14 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 public class PatientDataAdapter extends FragmentPagerAdapter {
-    public ArrayList<Fragment> al_fgm1;
+    public ArrayList<Fragment> fragments;
 
     /**
      * Pages are the given fragments in list order. getItem and getCount read this list directly.
      */
     public PatientDataAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
-        this.al_fgm1 = fragments;
+        this.fragments = fragments;
     }
 
     public PatientDataAdapter(FragmentManager fm) {
@@ -23,11 +23,11 @@ public class PatientDataAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return al_fgm1.get(position);
+        return fragments.get(position);
     }
 
     @Override
     public int getCount() {
-        return al_fgm1.size();
+        return fragments.size();
     }
 }
