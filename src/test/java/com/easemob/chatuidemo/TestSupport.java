@@ -17,6 +17,7 @@ import net.trasin.doctor.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import mobileapi.MobileApi;
@@ -47,11 +48,14 @@ public final class TestSupport {
         login.findViewById(R.id.btn_login).performClick();
     }
 
-    /** Runs the main looper until the condition holds, for up to ten seconds. */
+    /**
+     * Runs the main looper until the condition holds, for up to ten seconds. The looper clock
+     * moves on with each round, so delayed messages (Picasso's batches) come due.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
